@@ -9,11 +9,11 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ui.billing.listeners.AcknowledgeResponseHandler;
 import app.ui.billing.listeners.SkuDetailsResponseHandler;
 import app.util.billing.Security;
-
-import c.b.c.h;
 
 import com.android.billingclient.api.Purchase;
 import com.privevia.nrs_normas_regulamentadoras.R;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Activity is both the screen and the purchase listener, so its y callback receives every result
  * of the billing flow started here.
  */
-public class Subscription extends h implements g {
+public class Subscription extends AppCompatActivity implements g {
     public d.a.a.a.b_2 billingClient;
     public TextView premiumContentView, statusView;
     public Button subscribeButton;
