@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
 import com.android.vending.billing.BillingService;
@@ -46,10 +45,6 @@ public class c_2 extends b_2 {
     @Override
     public Purchase.a b(String skuType) {
         if (!a()) {
-            return new Purchase.a(null);
-        }
-        if (TextUtils.isEmpty(skuType)) {
-            d.d.b.a.e.e.a.f("BillingClient", "Please provide a valid SKU type.");
             return new Purchase.a(null);
         }
         Bundle cached = f.getPurchases(e.getPackageName(), skuType);

@@ -76,16 +76,16 @@ public class SubscriptionTest {
 
     @Test
     public void statusComesFromTheSavedFlagUntilTheServiceAnswers() throws Exception {
-        Subscription off = open(false).get();
-        assertEquals("Status da sua assinatura: Desativada", off.statusView.getText().toString());
-        assertEquals(View.VISIBLE, off.subscribeButton.getVisibility());
-        assertEquals(View.GONE, off.premiumContentView.getVisibility());
-
         Subscription on = open(true).get();
         assertEquals("Status da sua assinatura: Ativa", on.statusView.getText().toString());
         assertEquals(View.GONE, on.subscribeButton.getVisibility());
         assertEquals(View.VISIBLE, on.premiumContentView.getVisibility());
         await(() -> !prefs.getBoolean("subscribe", true));
+
+        Subscription off = open(false).get();
+        assertEquals("Status da sua assinatura: Desativada", off.statusView.getText().toString());
+        assertEquals(View.VISIBLE, off.subscribeButton.getVisibility());
+        assertEquals(View.GONE, off.premiumContentView.getVisibility());
     }
 
     @Test
