@@ -1,5 +1,6 @@
 /*
- * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here serves: acknowledge parameters.
+ * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here
+ * serves: acknowledge parameters.
  */
 package d.a.a.a;
 

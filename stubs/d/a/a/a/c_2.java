@@ -1,5 +1,6 @@
 /*
- * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here serves: the client. It binds to the Play billing service and talks to it through
+ * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here
+ * serves: the client. It binds to the Play billing service and talks to it through
  * com.android.vending.billing.BillingService.
  */
 package d.a.a.a;

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here serves: the set-up listener.
+ * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here
+ * serves: the set-up listener.
  */
 package d.a.a.a;
 

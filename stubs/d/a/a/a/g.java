@@ -1,5 +1,6 @@
 /*
- * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here serves: the purchases-updated listener.
+ * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here
+ * serves: the purchases-updated listener.
  */
 package d.a.a.a;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here serves: the connection to the billing service.
+ * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here
+ * serves: the connection to the billing service.
  */
 package d.a.a.a;
 

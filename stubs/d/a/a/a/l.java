@@ -1,5 +1,6 @@
 /*
- * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here serves: the billing results, with Play Billing's public response codes.
+ * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here
+ * serves: the billing results, with Play Billing's public response codes.
  */
 package d.a.a.a;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here serves: one SKU id of a details query.
+ * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here
+ * serves: one SKU id of a details query.
  */
 package d.a.a.a;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here serves: the receiver of the purchases-updated broadcast.
+ * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here
+ * serves: the receiver of the purchases-updated broadcast.
  */
 package d.a.a.a;
 

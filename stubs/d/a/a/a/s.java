@@ -1,5 +1,6 @@
 /*
- * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here serves: queries the details of some SKU ids through the service.
+ * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here
+ * serves: queries the details of some SKU ids through the service.
  */
 package d.a.a.a;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here serves: run when a details query timed out.
+ * Stand-in for the rest of the obfuscated Google Play Billing client, which no registry here
+ * serves: run when a details query timed out.
  */
 package d.a.a.a;
 
