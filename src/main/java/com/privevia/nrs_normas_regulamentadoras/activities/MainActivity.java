@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         // Installs the toolbar as the action bar, so the menu inflated in onCreateOptionsMenu,
         // including the search item, appears in it.
-        getDelegate().setSupportActionBar(toolbar);
+        setSupportActionBar(toolbar);
 
         RecyclerView recyclerView = findViewById(R.id.recyclerNRs);
 
@@ -265,9 +265,9 @@ public class MainActivity extends AppCompatActivity {
      * Filters the given list and hands the result to the adapter. Callers pass the freshly
      * refilled working list.
      */
-    private void showSearchOptions(String newText, List<Norma> nrs2){
+    private void showSearchOptions(String newText, List<Norma> normas){
 
-        List<Norma> filteredModelList = filter(newText, nrs2);
+        List<Norma> filteredModelList = filter(newText, normas);
         adapter.setFilter(filteredModelList);
     }
 
@@ -276,12 +276,12 @@ public class MainActivity extends AppCompatActivity {
      * empty query matches every entry, because every string contains "". Matches keep the input
      * order, and the input list is not modified.
      */
-    private List<Norma> filter(String query, List<Norma> nrs2) {
+    private List<Norma> filter(String query, List<Norma> normas) {
         // toLowerCase() uses the default locale, and the same call is applied to both sides, so
         // the comparison stays consistent within one device.
         query = query.toLowerCase();
         final List<Norma> filteredModelList = new ArrayList<>();
-        for (Norma norma : nrs2) {
+        for (Norma norma : normas) {
             final String text = norma.getNome().toLowerCase();
             if (text.contains(query)) {
                 filteredModelList.add(norma);
