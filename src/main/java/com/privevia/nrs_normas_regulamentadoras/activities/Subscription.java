@@ -33,8 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import org.json.JSONObject;
-
 /**
  * Activity is both the screen and the purchase listener, so its y callback receives every result
  * of the billing flow started here.
@@ -217,37 +215,33 @@ public class Subscription extends AppCompatActivity implements g {
                 // straight to the grant branch.
                 if (!purchase.c.optBoolean("acknowledged", true)) {
                     // Confirmar a compra ainda não confirmada
-                    JSONObject jo = purchase.c;
                     // "token" wins over "purchaseToken"; if both are absent the result is empty,
                     // not null, and the empty check below catches it.
-                    String token = jo.optString("token", jo.optString("purchaseToken"));
+                    String token = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
                     if (token == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
 
                     d.a.a.a.a params = new d.a.a.a.a();
                     params.a = token;
-                    AcknowledgeResponseHandler listener = purchaseListener;
-
                     d.a.a.a.c_2 client = (d.a.a.a.c_2) billingClient;
 
                     // Each failure path reports through the listener right away instead of running
                     // the request.
                     if (!client.a()) {
-                        listener.a(d.a.a.a.l.l);
+                        purchaseListener.a(d.a.a.a.l.l);
                     } else if (TextUtils.isEmpty(params.a)) {
                         d.d.b.a.e.e.a.f("BillingClient",
                                 "Please provide a valid purchase token.");
-                        listener.a(d.a.a.a.l.i);
+                        purchaseListener.a(d.a.a.a.l.i);
                     } else if (!client.m) {
-                        listener.a(d.a.a.a.l.b);
+                        purchaseListener.a(d.a.a.a.l.b);
                     } else {
                         // Request runs on the client's executor with a 30000 ms timeout; a null
                         // future means it could not be queued, so the client error is reported at
                         // once.
-                        if (client.g(new q(
-                                        client, params, listener), 30000L, new p(listener), client.d()) == null) {
-                            listener.a(client.f());
+                        if (client.g(new q(client, params, purchaseListener), 30000L, new p(purchaseListener), client.d()) == null) {
+                            purchaseListener.a(client.f());
                         }
                     }
                 } else {
