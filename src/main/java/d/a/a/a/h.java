@@ -26,8 +26,7 @@ public final class h implements ThreadFactory {
     public final Thread newThread(Runnable r) {
         // Priority and daemon state come from the default factory; only the name changes.
         Thread thread = a.newThread(r);
-        String sb = "PlayBillingLibrary-" + b.getAndIncrement();
-        thread.setName(sb);
+        thread.setName("PlayBillingLibrary-" + b.getAndIncrement());
         return thread;
     }
 

@@ -15,11 +15,10 @@ public final class i implements Runnable {
     @Override
     public final void run() {
 
-        k connection = e;
         // Resets the client to state 0 and drops its service reference before the listener is
         // told, so a callback that reconnects starts from a clean state.
-        connection.d_4.a_4 = 0;
-        connection.d_4.f = null;
-        connection.a(l.m);
+        e.d_4.a_4 = 0;
+        e.d_4.f = null;
+        e.a(l.m);
     }
 }
